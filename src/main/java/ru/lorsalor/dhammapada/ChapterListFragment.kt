@@ -61,9 +61,9 @@ class ChapterListFragment : Fragment() {
         CurrentLocation.sentencePosition = -1
         val adapter = ChapterListAdapter {chapter ->
             val action = ChapterListFragmentDirections.actionChapterListFragmentToSentenceListFragment(
-                chapter.chapterId,
-                chapter.titleRu,
-                chapter.titleEn
+                chapter.ChapterId,
+                chapter.TitleRu,
+                chapter.TitleEn
             )
             this.findNavController().navigate(action)
         }

@@ -63,7 +63,7 @@ class SentenceListFragment : Fragment() {
 
         // Any language other than "ru" falls back to the English title.
         val chapterTitle =
-            if (LocaleService.selectedLanguage == "ru") {
+            if (LocaleService.getSelectedLanguage() == "ru") {
                 navigationArgs.chapterTitleRu
             } else {
                 navigationArgs.chapterTitleEn

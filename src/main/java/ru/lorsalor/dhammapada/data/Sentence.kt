@@ -1,5 +1,6 @@
 package ru.lorsalor.dhammapada.data
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
@@ -12,10 +13,10 @@ import ru.lorsalor.dhammapada.util.LocaleService
 @Entity(tableName = "sentence", indices = [Index(value = ["ChapterId"], name = "IX_sentence_ChapterId")])
 data class Sentence(
     @PrimaryKey
-    val SentenceId: Int,
+    @ColumnInfo(name = "SentenceId") val sentenceId: Int,
     val TextRu: String,
     val TextEn: String,
-    var Favorite: Boolean,
+    @ColumnInfo(name = "Favorite") var favorite: Boolean,
     val ChapterId: Int
 ) {
     /**
@@ -27,5 +28,5 @@ data class Sentence(
      * For example sentence 5 gives "№5: " followed by its text.
      */
     val forShare: String
-        get() = "№$SentenceId: $text"
+        get() = "№$sentenceId: $text"
 }
