@@ -3,6 +3,7 @@ package ru.lorsalor.dhammapada
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.Executors
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -31,3 +32,12 @@ fun shownList(activity: MainActivity, rows: Int): RecyclerView {
 
 fun RecyclerView.textOf(row: Int, id: Int): String =
     findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(id)!!.text.toString()
+
+/** Taps the chapter list's row [row] and returns the verse list once its [verses] rows show. */
+fun openChapter(activity: MainActivity, row: Int, verses: Int = 2): RecyclerView {
+    shownList(activity, 26).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+    return shownList(activity, verses)
+}
+
+/** Room refuses blocking calls on the main thread, which a Robolectric test runs on. */
+fun <T> offMainThread(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
