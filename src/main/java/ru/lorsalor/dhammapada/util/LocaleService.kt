@@ -22,7 +22,6 @@ object LocaleService {
             .getString("appLanguage", "en")!!
         setSelectedLanguage(language)
         val locale = Locale(language)
-        Locale.setDefault(locale)
         val configuration = Configuration(context.resources.configuration)
         configuration.setLocale(locale)
         return context.createConfigurationContext(configuration)
