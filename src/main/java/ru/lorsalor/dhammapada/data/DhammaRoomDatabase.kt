@@ -22,8 +22,9 @@ abstract class DhammaRoomDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): DhammaRoomDatabase {
             // Double-checked singleton: the volatile read skips locking once built; inside the
-            // lock a second caller may still rebuild, since INSTANCE is not rechecked.
+            // lock INSTANCE is checked again, so a second caller reuses the first one's instance.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 val dbFile = context.getDatabasePath(DB_NAME)
                 val builder = Room.databaseBuilder(
                     context.applicationContext,

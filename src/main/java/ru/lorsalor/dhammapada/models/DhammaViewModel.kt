@@ -63,4 +63,8 @@ class DhammaViewModel(application: Application) : AndroidViewModel(application) 
         return dhammaDao.getSentences(chapterId).asLiveData()
     }
 
+    override fun onCleared() {
+        executor.shutdown()
+    }
+
 }
