@@ -32,7 +32,7 @@ abstract class DhammaRoomDatabase : RoomDatabase() {
                     DB_NAME
                 )
                 // Seed from the bundled asset only on first launch
-                if (!dbFile.exists()) builder.createFromAsset("dhammapada.db")
+                if (!dbFile.exists()) builder.createFromAsset(DB_NAME)
                 val instance = builder.build()
                 INSTANCE = instance
                 instance
