@@ -63,7 +63,7 @@ class PreferenceFragment : PreferenceFragmentCompat() {
             "ru" -> languageSettings[1]
             else -> languageSettings[0]
         }
-        languagePref.value = langValue.toString()
+        languagePref.value = langValue
     }
 
     private fun handleThemeSwitch(newTheme: String) {
